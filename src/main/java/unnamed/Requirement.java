@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How strongly something is asked for. */
+public enum Requirement {
+    OPTIONAL
+}

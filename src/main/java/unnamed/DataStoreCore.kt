@@ -22,7 +22,7 @@ class DataStoreCore(private val file: File, private val defaultValue: Any?) : Op
             return defaultValue
         }
         try {
-            return ObjectInputStream(file.inputStream()).use { it.readObject() }
+            return file.inputStream().use { ObjectInputStream(it).readObject() }
         } catch (e: IOException) {
             throw DataCorruptionException("Unable to decode ${file.name}", e)
         }

@@ -36,12 +36,11 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Transaction code 12 picks which remote UI-settings method runs; changing
                         // the number calls a different method on the other side. The reply's first
                         // int carries the boolean.
                         Parcel parcel = proxy.transact(12, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -76,10 +75,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Same as case 0, but with transaction code 14.
                         Parcel parcel = proxy.transact(14, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -103,10 +101,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Same as case 0, but with transaction code 13.
                         Parcel parcel = proxy.transact(13, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -130,10 +127,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Same as case 0, but with transaction code 10.
                         Parcel parcel = proxy.transact(10, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -173,10 +169,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Same as case 0, but with transaction code 19.
                         Parcel parcel = proxy.transact(19, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -200,10 +195,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Same as case 0, but with transaction code 11.
                         Parcel parcel = proxy.transact(11, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -229,9 +223,8 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     try {
                         // Cases 7 and 8 query the map delegate itself, not its UI settings. Their
                         // transaction codes, 40 and 17, belong to that other interface.
-                        RemoteBinderProxy proxy = (MapDelegate) map.delegate;
+                        RemoteBinderProxy proxy = map.delegate;
                         Parcel parcel = proxy.transact(40, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -255,9 +248,8 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapClient map = mapInstance.map;
                     try {
-                        RemoteBinderProxy proxy = (MapDelegate) map.delegate;
+                        RemoteBinderProxy proxy = map.delegate;
                         Parcel parcel = proxy.transact(17, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -373,10 +365,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         // Same as case 0, but with transaction code 15.
                         Parcel parcel = proxy.transact(15, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }
@@ -402,9 +393,8 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                     MapController mapInstance = (MapController) this.target;
                     MapUiSettings uiSettings = mapInstance.map.uiSettings();
                     try {
-                        RemoteBinderProxy proxy = (UiSettingsDelegate) uiSettings.delegate;
+                        RemoteBinderProxy proxy = uiSettings.delegate;
                         Parcel parcel = proxy.transact(9, proxy.newRequest());
-                        int flag = ParcelCodec.flag;
                         if (parcel.readInt() == 0) {
                             enabled = false;
                         }

@@ -346,9 +346,9 @@ public final class RemoteCallTask implements IncomingMessageHandler {
                 try {
                     MapController mapInstance = (MapController) this.target;
                     CameraPosition cam = mapInstance.map.cameraPosition();
-                    // Arguments go in as e0, converted X, Z, Y. The constructor depends on this
-                    // order, so keep it when editing.
-                    CameraSnapshot camData = new CameraSnapshot(cam.e0, PositionConverter.toPlatform(cam.X), cam.Z, cam.Y);
+                    // Arguments go in as bearing, converted target, tilt, zoom. The constructor
+                    // depends on this order, so keep it when editing.
+                    CameraSnapshot camData = new CameraSnapshot(cam.bearing, PositionConverter.toPlatform(cam.target), cam.tilt, cam.zoom);
                     result = ReplyLists.success(camData);
                 } catch (Throwable err) {
                     result = err instanceof ChannelError

@@ -269,13 +269,10 @@ public final class RemoteCallTask implements IncomingMessageHandler {
             }
 
             case 9: {
-                Object values = args;
                 // Arguments are unpacked before the try. A non-list argument, an empty list or a
                 // non-String first element throws out of dispatch instead of producing a failure
                 // reply. The same holds for cases 10 and 12.
-                List<?> argList = (List<?>) values;
-                Object idArg = argList.get(0);
-                String polygonId = (String) idArg;
+                String polygonId = (String) ((List<?>) args).get(0);
 
                 try {
                     MapController mapInstance = (MapController) this.target;
@@ -291,10 +288,7 @@ public final class RemoteCallTask implements IncomingMessageHandler {
             }
 
             case 10: {
-                Object values = args;
-                List<?> argList = (List<?>) values;
-                Object idArg = argList.get(0);
-                String polylineId = (String) idArg;
+                String polylineId = (String) ((List<?>) args).get(0);
 
                 try {
                     MapController mapInstance = (MapController) this.target;
@@ -324,10 +318,7 @@ public final class RemoteCallTask implements IncomingMessageHandler {
             }
 
             case 12: {
-                Object values = args;
-                List<?> argList = (List<?>) values;
-                Object idArg = argList.get(0);
-                String tileOverlayId = (String) idArg;
+                String tileOverlayId = (String) ((List<?>) args).get(0);
 
                 try {
                     MapController mapInstance = (MapController) this.target;

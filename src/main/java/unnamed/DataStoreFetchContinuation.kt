@@ -32,13 +32,13 @@ class DataStoreFetchContinuation(
         val label = this.label
         if (label != 0) {
             if (label == 1) {
-                kotlin.a.b(o)
+                Failures.throwOnFailure(o)
                 return o
             }
             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        kotlin.a.b(o)
+        Failures.throwOnFailure(o)
         val entry = DataStoreDataSource.accessEntries(dataSource).entryAt(index)
         // The label is set before fetch so that a suspended fetch resumes at label 1, which
         // returns the resumed value as the result.

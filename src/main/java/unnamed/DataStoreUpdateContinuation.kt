@@ -118,7 +118,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                                         if (label != 2) {
                                             if (label == 3) {
                                                 versionHolder = spilled as IntHolder
-                                                kotlin.a.b(result)
+                                                Failures.throwOnFailure(result)
                                                 return@versionWritten
                                             }
                                             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -126,7 +126,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                                         }
                                         versionTarget = spilled as IntHolder
                                         try {
-                                            kotlin.a.b(result)
+                                            Failures.throwOnFailure(result)
                                             return@versionRead
                                         } catch (e: DataCorruptionException) {
                                             return@recovery
@@ -134,12 +134,12 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                                     }
                                     readTarget = spilled as ObjectHolder
                                     try {
-                                        kotlin.a.b(result)
+                                        Failures.throwOnFailure(result)
                                     } catch (e: DataCorruptionException) {
                                         return@recovery
                                     }
                                 } else {
-                                    kotlin.a.b(result)
+                                    Failures.throwOnFailure(result)
                                     try {
                                         // The holder and label are stored before the call, because
                                         // a suspended call re-enters here with label 1 and reads
@@ -207,19 +207,19 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                             if (label != 2) {
                                 if (label == 3) {
                                     val saved = spilled
-                                    kotlin.a.b(result)
+                                    Failures.throwOnFailure(result)
                                     return saved
                                 }
                                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                                 return null
                             }
                             snapshot = spilled as DataSnapshot
-                            kotlin.a.b(result)
+                            Failures.throwOnFailure(result)
                             return@transformed
                         }
-                        kotlin.a.b(result)
+                        Failures.throwOnFailure(result)
                     } else {
-                        kotlin.a.b(result)
+                        Failures.throwOnFailure(result)
                         this.label = 1
                         result = DataStoreCore.readState(store, true, this)
                         if (result === suspended) {
@@ -264,13 +264,13 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                 val label = this.label
                 if (label != 0) {
                     if (label == 1) {
-                        kotlin.a.b(result)
+                        Failures.throwOnFailure(result)
                     } else {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
-                    kotlin.a.b(result)
+                    Failures.throwOnFailure(result)
                     val operation = spilled as Operation
                     val target = secondCapture as OperationTarget
                     val values = firstCapture as Map<*, *>

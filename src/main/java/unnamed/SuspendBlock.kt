@@ -27,13 +27,13 @@ class SuspendBlock(
     override fun invokeSuspend(o: Any?): Any? {
         when (label) {
             0 -> {
-                kotlin.a.b(o)
+                Failures.throwOnFailure(o)
                 // A suspended transform resumes at label 1 with its value.
                 label = 1
                 return transform(snapshot.value, this)
             }
             1 -> {
-                kotlin.a.b(o)
+                Failures.throwOnFailure(o)
                 return o
             }
         }

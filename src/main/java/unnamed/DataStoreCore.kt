@@ -44,7 +44,7 @@ class DataStoreCore(private val file: File, private val defaultValue: Any?) : Op
     override suspend fun updateData(transform: suspend (Any?) -> Any?): Any? =
         suspendCoroutineUninterceptedOrReturn { c ->
             @Suppress("UNCHECKED_CAST")
-            DataStoreUpdateContinuation(this, c.context, transform as BinarySuspendFunction, c).invoke(c)
+            DataStoreUpdateContinuation(this, c.context, transform as Function2<Any?, Any?, Any?>, c).invoke(c)
         }
 
     companion object {

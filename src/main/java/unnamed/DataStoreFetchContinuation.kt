@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that fetches the entry at index from dataSource and returns the fetched value
@@ -10,12 +12,12 @@ class DataStoreFetchContinuation(
     @JvmField val dataSource: DataStoreDataSource,
     continuation: Continuation<Any?>,
     @JvmField val index: Int
-) : SuspendLambdaBase(2, continuation), BinarySuspendFunction {
+) : SuspendLambdaBase(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        return (create(scope as TaskScope, continuation as Continuation<Any?>) as DataStoreFetchContinuation)
+        return (create(scope as CoroutineScope, continuation as Continuation<Any?>) as DataStoreFetchContinuation)
             .invokeSuspend(Unit)
     }
 
@@ -28,7 +30,7 @@ class DataStoreFetchContinuation(
     }
 
     override fun invokeSuspend(o: Any?): Any? {
-        val suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+        val suspended = COROUTINE_SUSPENDED
         val label = this.label
         if (label != 0) {
             if (label == 1) {

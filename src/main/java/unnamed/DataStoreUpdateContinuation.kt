@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * One suspend lambda holding three bodies chosen by variant. The capture fields are shared, so
@@ -8,7 +11,7 @@ import kotlin.coroutines.Continuation
  * store, context and transform; 2 holds the values, target and callback, with the operation kept
  * in spilled.
  */
-class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
+class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -77,8 +80,8 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
             )
             1 -> return DataStoreUpdateContinuation(
                 firstCapture as DataStoreCore,
-                secondCapture as ExecutionContext,
-                thirdCapture as BinarySuspendFunction,
+                secondCapture as CoroutineContext,
+                thirdCapture as Function2<Any?, Any?, Any?>,
                 continuation
             )
             else -> return DataStoreUpdateContinuation(
@@ -102,7 +105,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                 var versionHolder = thirdCapture as IntHolder
                 val dataHolder = secondCapture as ObjectHolder
                 val store = firstCapture as DataStoreCore
-                val suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 // Label 1 resumes after the data read, 2 after the version read, and 3 after the
                 // recovery write. Before each suspending call, spilled holds the holder that the
@@ -196,7 +199,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
             }
             1 -> {
                 val store = firstCapture as DataStoreCore
-                val suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 lateinit var snapshot: DataSnapshot
                 run transformed@{
@@ -227,8 +230,8 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                         }
                     }
                     snapshot = result as DataSnapshot
-                    val context = secondCapture as ExecutionContext
-                    val block = SuspendBlock(thirdCapture as BinarySuspendFunction, snapshot, null, 7)
+                    val context = secondCapture as CoroutineContext
+                    val block = SuspendBlock(thirdCapture as Function2<Any?, Any?, Any?>, snapshot, null, 7)
                     // The snapshot is spilled so the mutation check after the transform still has
                     // it when resuming at label 2.
                     spilled = snapshot
@@ -247,7 +250,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                     return null
                 }
                 // A transform result equal to the current value is returned without writing.
-                if (Equality.areEqual(snapshot.value, result)) {
+                if (Intrinsics.areEqual(snapshot.value, result)) {
                     return result
                 }
                 // The new value is returned, not writeData's result. spilled keeps it so that
@@ -260,7 +263,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
                 return suspended
             }
             else -> {
-                val suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED()
+                val suspended = COROUTINE_SUSPENDED
                 val label = this.label
                 if (label != 0) {
                     if (label == 1) {
@@ -302,8 +305,8 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, UnarySuspendFunction {
 
     constructor(
         store: DataStoreCore,
-        context: ExecutionContext,
-        transform: BinarySuspendFunction,
+        context: CoroutineContext,
+        transform: Function2<Any?, Any?, Any?>,
         continuation: Continuation<Any?>
     ) : super(1, continuation) {
         variant = 1

@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation
  * names the compiled body; this class has only the one.
  */
 class SuspendBlock(
-    @JvmField val transform: BinarySuspendFunction,
+    @JvmField val transform: Function2<Any?, Any?, Any?>,
     @JvmField val snapshot: DataSnapshot,
     continuation: Continuation<Any?>?,
     @JvmField val variant: Int
-) : SuspendLambdaBase(2, continuation), BinarySuspendFunction {
+) : SuspendLambdaBase(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 

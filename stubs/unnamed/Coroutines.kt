@@ -1,5 +1,5 @@
-// Stand-in for the Kotlin runtime's names that the compiled lambdas use; each hands on to
-// kotlin-stdlib or kotlinx-coroutines.
+// Stand-in for the Kotlin runtime's builder that the compiled lambdas call with an explicit
+// continuation; it hands on to kotlinx-coroutines.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,14 +13,4 @@ object CoroutineBuilders {
     fun withContext(context: CoroutineContext, block: Function2<Any?, Any?, Any?>, continuation: Continuation<Any?>): Any? =
         suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
             .startCoroutineUninterceptedOrReturn(continuation)
-}
-
-/** A captured variable that a lambda writes. */
-class ObjectHolder {
-    var value: Any? = null
-}
-
-/** A captured int that a lambda writes. */
-class IntHolder {
-    var value: Int = 0
 }

@@ -7,6 +7,7 @@ import java.io.ObjectOutputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 
 /**
  * A value kept whole in one file with Java serialization. Each write raises the version; the
@@ -55,11 +56,11 @@ class DataStoreCore(private val file: File, private val defaultValue: Any?) : Op
         @JvmStatic
         fun readState(store: DataStoreCore, cache: Boolean, continuation: Continuation<Any?>): Any? {
             store.cached?.let { return it }
-            val data = ObjectHolder()
-            data.value = store.defaultValue
-            val version = IntHolder()
+            val data = Ref.ObjectRef<Any?>()
+            data.element = store.defaultValue
+            val version = Ref.IntRef()
             DataStoreUpdateContinuation(data, store, version, continuation).invoke(continuation)
-            val snapshot = DataSnapshot(data.value, data.value?.hashCode() ?: 0, version.value)
+            val snapshot = DataSnapshot(data.element, data.element?.hashCode() ?: 0, version.element)
             if (cache) {
                 store.cached = snapshot
             }

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref
 
 /**
  * One suspend lambda holding three bodies chosen by variant. The capture fields are shared, so
@@ -73,9 +74,9 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
         val secondCapture = this.secondCapture
         when (variant) {
             0 -> return DataStoreUpdateContinuation(
-                secondCapture as ObjectHolder,
+                secondCapture as Ref.ObjectRef<Any?>,
                 firstCapture as DataStoreCore,
-                thirdCapture as IntHolder,
+                thirdCapture as Ref.IntRef,
                 continuation
             )
             1 -> return DataStoreUpdateContinuation(
@@ -102,8 +103,8 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
         var result = o
         when (variant) {
             0 -> {
-                var versionHolder = thirdCapture as IntHolder
-                val dataHolder = secondCapture as ObjectHolder
+                var versionHolder = thirdCapture as Ref.IntRef
+                val dataHolder = secondCapture as Ref.ObjectRef<Any?>
                 val store = firstCapture as DataStoreCore
                 val suspended = COROUTINE_SUSPENDED
                 val label = this.label
@@ -113,21 +114,21 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
                 run finished@{
                     run versionWritten@{
                         run recovery@{
-                            lateinit var versionTarget: IntHolder
+                            lateinit var versionTarget: Ref.IntRef
                             run versionRead@{
-                                lateinit var readTarget: ObjectHolder
+                                lateinit var readTarget: Ref.ObjectRef<Any?>
                                 if (label != 0) {
                                     if (label != 1) {
                                         if (label != 2) {
                                             if (label == 3) {
-                                                versionHolder = spilled as IntHolder
+                                                versionHolder = spilled as Ref.IntRef
                                                 Failures.throwOnFailure(result)
                                                 return@versionWritten
                                             }
                                             Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                                             return null
                                         }
-                                        versionTarget = spilled as IntHolder
+                                        versionTarget = spilled as Ref.IntRef
                                         try {
                                             Failures.throwOnFailure(result)
                                             return@versionRead
@@ -135,7 +136,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
                                             return@recovery
                                         }
                                     }
-                                    readTarget = spilled as ObjectHolder
+                                    readTarget = spilled as Ref.ObjectRef<Any?>
                                     try {
                                         Failures.throwOnFailure(result)
                                     } catch (e: DataCorruptionException) {
@@ -159,7 +160,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
                                     }
                                 }
                                 try {
-                                    readTarget.value = result
+                                    readTarget.element = result
                                     val coordinator = store.versionCoordinator()
                                     spilled = versionHolder
                                     this.label = 2
@@ -175,13 +176,13 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
                             try {
                                 // A corruption failure while storing the version also falls
                                 // through to the recovery write.
-                                versionTarget.value = (result as Number).toInt()
+                                versionTarget.element = (result as Number).toInt()
                                 return@finished
                             } catch (e: DataCorruptionException) {
                             }
                         }
                         // Reading failed as corrupted: write the held data back and take its version.
-                        val data = dataHolder.value
+                        val data = dataHolder.element
                         // The version holder is needed again after resuming at label 3, when the
                         // write's result becomes the version.
                         spilled = versionHolder
@@ -193,7 +194,7 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
                     }
                     // Reached either on resume at label 3 or directly after the write; either way
                     // the write's result is taken as the version.
-                    versionHolder.value = (result as Number).toInt()
+                    versionHolder.element = (result as Number).toInt()
                 }
                 return Unit
             }
@@ -292,9 +293,9 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
     }
 
     constructor(
-        dataHolder: ObjectHolder,
+        dataHolder: Ref.ObjectRef<Any?>,
         store: DataStoreCore,
-        versionHolder: IntHolder,
+        versionHolder: Ref.IntRef,
         continuation: Continuation<Any?>
     ) : super(1, continuation) {
         variant = 0

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,7 +29,7 @@ public final class MarkerSyncBatch {
      * renderer.
      */
     public static void syncMarkers(MarkerSyncBatch batch, MarkerTaskQueue dispatcher) {
-        ClusterRenderer map = (ClusterRenderer) dispatcher.renderer;
+        ClusterRenderer map = dispatcher.renderer;
         LinkedList<MarkerAnimation> queue = dispatcher.animations;
 
         ReentrantLock lock = dispatcher.lock;
@@ -49,7 +48,7 @@ public final class MarkerSyncBatch {
         if (shouldRender) {
             // The cluster object itself is the cache key. Both cache maps are filled together
             // below so marker-to-cluster lookups also work.
-            MapMarker clusterMarker = (MapMarker) clusterCache.markerByKey.get(cluster);
+            MapMarker clusterMarker = clusterCache.markerByKey.get(cluster);
             MarkerRef mw;
             if (clusterMarker == null) {
                 // Add a new marker.
@@ -86,8 +85,8 @@ public final class MarkerSyncBatch {
             return;
         }
 
-        for (ClusterItemState item : (Collection<ClusterItemState>) cluster.items()) {
-            MapMarker marker = (MapMarker) cache.markerByKey.get(item);
+        for (ClusterItemState item : cluster.items()) {
+            MapMarker marker = cache.markerByKey.get(item);
             MarkerRef mw;
             if (marker == null) {
                 // Doesn't exist, add a new marker.
@@ -100,7 +99,6 @@ public final class MarkerSyncBatch {
                     markerOptions.setPosition(center);
                 } else {
                     markerOptions.setPosition(item.data.position);
-                    item.zIndex();
                     markerOptions.zIndex = item.zIndex();
                 }
                 item.applyTo(markerOptions);
@@ -148,7 +146,6 @@ public final class MarkerSyncBatch {
                 if (!marker.getPosition().equals(item.data.position)){
                     // If new position, change position and set ZIndex.
                     marker.setPosition(item.data.position);
-                    item.zIndex();
                     marker.setZIndex(item.zIndex());
                     changed  = true;
                 }

@@ -159,14 +159,14 @@ public final class MarkerSyncBatch {
             MapController internalMap = mapBatch.host.controller;
             // With no controller, tracking is skipped, but the marker is still collected below.
             if (internalMap != null) {
-                ClusterItemRegistry markerManager = internalMap.itemRegistry;
+                ClusterItemRegistry registry = internalMap.itemRegistry;
                 // Only track the marker if the registry still holds this exact item.
-                if (markerManager.itemsById.get(item.id) == item) {
+                if (registry.itemsById.get(item.id) == item) {
                     TrackedMarker tracked = new TrackedMarker(marker, item.consumesTaps);
                     // Item id and marker id are mapped both ways so a tap on the marker can be
                     // traced back to the item.
-                    markerManager.markersById.put(item.id, tracked);
-                    markerManager.idsByMarkerId.put(marker.getId(), item.id);
+                    registry.markersById.put(item.id, tracked);
+                    registry.idsByMarkerId.put(marker.getId(), item.id);
                 }
             }
 

@@ -54,7 +54,6 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
      * invoked again.
      */
     override fun invoke(o: Any?): Any? {
-        val variant = this.variant
         val continuation = o as Continuation<Any?>
         when (variant) {
             0 -> return (create(continuation) as DataStoreUpdateContinuation).invokeSuspend(Unit)
@@ -68,10 +67,6 @@ class DataStoreUpdateContinuation : SuspendLambdaBase, Function1<Any?, Any?> {
      * variant 2, where it holds the operation.
      */
     override fun create(continuation: Continuation<Any?>): Continuation<Any?> {
-        val variant = this.variant
-        val thirdCapture = this.thirdCapture
-        val firstCapture = this.firstCapture
-        val secondCapture = this.secondCapture
         when (variant) {
             0 -> return DataStoreUpdateContinuation(
                 secondCapture as Ref.ObjectRef<Any?>,
